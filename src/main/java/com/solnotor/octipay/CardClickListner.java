@@ -1,0 +1,5 @@
+package com.solnotor.octipay;
+
+public interface CardClickListner {
+    public void onCardTypeClicked(String cardType);
+}
