@@ -87,6 +87,7 @@ public class DashboardActivity extends AppCompatActivity implements  View.OnClic
 
     private  String getWeekFirstDay(){
         Calendar c=Calendar.getInstance();
+        c.setFirstDayOfWeek(Calendar.MONDAY);
         c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         return df.format(c.getTime());

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.solnotor.octipay.pojos.request.LoginRequest;
 import com.solnotor.octipay.pojos.response.login.LoginResponse;
@@ -105,6 +106,10 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     }
 
     private void gotoMainActivity(LoginResponse loginResponse) {
-
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        Toast.makeText(ForgotPasswordActivity.this, loginResponse.getMessage(), Toast.LENGTH_SHORT).show();
+        finish();
     }
 }
