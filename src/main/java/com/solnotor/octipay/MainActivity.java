@@ -188,6 +188,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             Double saleAmount = 0.0;
+            int declinedCount = 0;
             for (TransactionModel transaction : tr.getData()) {
                 if (transaction.getTRNStatus().equals("Approved")) {
                     entries.add(new PieEntry(transaction.getTRNAmount().floatValue(), "$" + transaction.getTRNAmount(),
@@ -195,9 +196,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     saleAmount = saleAmount + transaction.getTRNAmount();
                 }
                 if (transaction.getTRNStatus().equals("Declined")) {
-                    totalDeclinedTx = String.valueOf(transaction.getTRNCount());
+                    declinedCount = declinedCount + transaction.getTRNCount();
                 }
             }
+            totalDeclinedTx = String.valueOf(declinedCount);
             DecimalFormat f = new DecimalFormat("####0.00");
             totalSaleAmount = "$";
             totalSaleAmount = totalSaleAmount + (saleAmount != null ? Double.valueOf(f.format(saleAmount)) : saleAmount);

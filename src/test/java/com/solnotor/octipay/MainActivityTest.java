@@ -63,7 +63,7 @@ public class MainActivityTest {
         assertEquals(List.of("$35.0", "$82.5"), slices());
         assertNotNull(chart.pieChart.getData().getDataSet().getEntries().get(0).getIcon());
         assertEquals("$117.5", chart.saleAmount.getText().toString());
-        assertEquals("1", chart.declinedTxNumber.getText().toString());
+        assertEquals("2", chart.declinedTxNumber.getText().toString());
     }
 
     @Test
@@ -72,6 +72,7 @@ public class MainActivityTest {
         pick(day);
         assertEquals(day.getMonthValue() + "-" + day.getDayOfMonth() + "-" + day.getYear(), chart.selectedDate.getText().toString());
         assertEquals(List.of("$16.75"), slices());
+        assertEquals("0", chart.declinedTxNumber.getText().toString());
 
         chart.pieChart.setData(null);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
