@@ -15,16 +15,10 @@ import com.github.mikephil.charting.data.PieData;
 
 public class PieChart extends View {
 
-    /** The chart's description and legend: each can only be switched off or on. */
+    /** The chart's description and legend, which the app switches off. */
     public static class Part {
-        private boolean enabled = true;
 
         public void setEnabled(boolean enabled) {
-            this.enabled = enabled;
-        }
-
-        public boolean isEnabled() {
-            return enabled;
         }
     }
 

@@ -1,13 +1,12 @@
 /*
- * Stand-in for the chart library's pie slice, which no registry here serves: a value, its label
- * and an optional icon.
+ * Stand-in for the chart library's pie slice, which no registry here serves: it keeps the label and
+ * the icon that the slice shows. The stand-in chart draws nothing, so the slice's size is not kept.
  */
 package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;
 
 public class PieEntry {
-    private final float value;
     private final String label;
     private final Drawable icon;
 
@@ -16,13 +15,8 @@ public class PieEntry {
     }
 
     public PieEntry(float value, String label, Drawable icon) {
-        this.value = value;
         this.label = label;
         this.icon = icon;
-    }
-
-    public float getValue() {
-        return value;
     }
 
     public String getLabel() {
