@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -80,7 +81,7 @@ public class DashboardActivity extends AppCompatActivity implements  View.OnClic
     }
 
     private  String getTodayDate(){
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Date date = new Date();
         return dateFormat.format(date);
     }
@@ -89,7 +90,7 @@ public class DashboardActivity extends AppCompatActivity implements  View.OnClic
         Calendar c=Calendar.getInstance();
         c.setFirstDayOfWeek(Calendar.MONDAY);
         c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         return df.format(c.getTime());
     }
     private  String firstDayOfMonth(){
@@ -244,6 +245,7 @@ public class DashboardActivity extends AppCompatActivity implements  View.OnClic
                                 editor.apply();
                                 Intent intent = new Intent(DashboardActivity.this,LoginActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
 

@@ -78,6 +78,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
                             break;
                         case 401:
+                        default:
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }

@@ -154,12 +154,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             generatePieChart(tr);
                             break;
                         case 401:
+                        default:
                             Log.e("MainActivity", "onResponse: " + response.errorBody());
                             if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
-                            break;
-                        default:
                             break;
                     }
                 } catch (Exception e) {
@@ -182,11 +181,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void generatePieChart(TransactionResponse tr) {
         ArrayList<PieEntry> entries = new ArrayList<>();
+        if (swipeRefresh.isRefreshing()) {
+            swipeRefresh.setRefreshing(false);
+        }
         if (tr.getMessage().equals("Data found.")) {
-            if (swipeRefresh.isRefreshing()) {
-                swipeRefresh.setRefreshing(false);
-            }
-
             Double saleAmount = 0.0;
             int declinedCount = 0;
             for (TransactionModel transaction : tr.getData()) {
@@ -202,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             totalDeclinedTx = String.valueOf(declinedCount);
             DecimalFormat f = new DecimalFormat("####0.00");
             totalSaleAmount = "$";
-            totalSaleAmount = totalSaleAmount + (saleAmount != null ? Double.valueOf(f.format(saleAmount)) : saleAmount);
+            totalSaleAmount = totalSaleAmount + (saleAmount != null ? f.format(saleAmount) : saleAmount);
             MainActivity.this.saleAmount.setText(this.totalSaleAmount);
             declinedTxNumber.setText(totalDeclinedTx);
             pieDataSet = new PieDataSet(entries, "");
@@ -260,6 +258,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 //clear user prefs
                 getSharedPreferences("My_Preference", 0).edit().putString("pwd", "").apply();
                 startActivity(new Intent(MainActivity.this, LoginActivity.class));
+                finish();
                 break;
             default:
         }

@@ -54,9 +54,8 @@ public class SplahScreen extends AppCompatActivity {
                             gotoMainActivity(loginResponse);
                             break;
                         case 401:
-                            goToLoginActivity();
-                            break;
                         default:
+                            goToLoginActivity();
                             break;
                     }
                 } catch (Exception e) {

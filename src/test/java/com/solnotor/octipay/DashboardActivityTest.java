@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardActivityTest {
@@ -86,9 +88,13 @@ public class DashboardActivityTest {
         LocalDate monday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
         LocalDate first = today.withDayOfMonth(1);
         RecyclerView details = dashboard.cards_detail_trans;
+        // A week that starts today, as a US week does on a Sunday: it still asks from this week's Monday.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("en-US-u-fw-" + today.getDayOfWeek().name().substring(0, 3)));
 
         dashboard.tv_weeks.performClick();
         StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Locale.setDefault(locale);
         assertEquals(monday.toString(), text(details, 0, R.id.tv_date));
         assertNotNull(dashboard.tv_weeks.getBackground());
         assertNull(dashboard.tv_days.getBackground());
@@ -133,6 +139,7 @@ public class DashboardActivityTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+        assertFalse(dashboard.isFinishing());
         assertEquals(StandIn.PASSWORD, prefs.getString("pwd", ""));
         assertNull(shadowOf(dashboard).getNextStartedActivity());
 
@@ -141,6 +148,7 @@ public class DashboardActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", prefs.getString("pwd", "x"));
         assertEquals(LoginActivity.class.getName(), StandIn.next().getComponent().getClassName());
+        assertTrue(dashboard.isFinishing());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.solnotor.octipay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -55,6 +57,16 @@ public class MainActivityTest {
         StandIn.await(() -> chart.pieChart.getData() != null);
     }
 
+    private void refresh() throws Exception {
+        chart.pieChart.setData(null);
+        chart.swipeRefresh.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(chart.swipeRefresh)).onRefresh();
+        StandIn.await(() -> chart.pieChart.getData() != null);
+        assertFalse(chart.swipeRefresh.isRefreshing());
+    }
+
     @Test
     public void showsTodaysSalesOfTheUsersStore() {
         LocalDate today = LocalDate.now();
@@ -62,7 +74,7 @@ public class MainActivityTest {
                 chart.selectedDate.getText().toString());
         assertEquals(List.of("$35.0", "$82.5"), slices());
         assertNotNull(chart.pieChart.getData().getDataSet().getEntries().get(0).getIcon());
-        assertEquals("$117.5", chart.saleAmount.getText().toString());
+        assertEquals("$117.50", chart.saleAmount.getText().toString());
         assertEquals("2", chart.declinedTxNumber.getText().toString());
     }
 
@@ -74,11 +86,7 @@ public class MainActivityTest {
         assertEquals(List.of("$16.75"), slices());
         assertEquals("0", chart.declinedTxNumber.getText().toString());
 
-        chart.pieChart.setData(null);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(chart.swipeRefresh)).onRefresh();
-        StandIn.await(() -> chart.pieChart.getData() != null);
+        refresh();
         assertEquals("$16.75", chart.saleAmount.getText().toString());
     }
 
@@ -87,6 +95,8 @@ public class MainActivityTest {
         pick(LocalDate.of(2020, 1, 5));
         assertEquals("No data found.", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("0$"), slices());
+        refresh();
+        assertEquals(List.of("0$"), slices());
     }
 
     @Test
@@ -94,5 +104,6 @@ public class MainActivityTest {
         chart.img_logout.performClick();
         assertEquals("", chart.getSharedPreferences("My_Preference", Context.MODE_PRIVATE).getString("pwd", "x"));
         assertEquals(LoginActivity.class.getName(), StandIn.next().getComponent().getClassName());
+        assertTrue(chart.isFinishing());
     }
 }

@@ -41,7 +41,8 @@ public class SplahScreenTest {
     }
 
     @Test
-    public void aRefusedSavedPasswordOpensLogin() throws Exception {
+    public void aRefusedSavedPasswordOrAServerErrorOpensLogin() throws Exception {
         assertEquals(LoginActivity.class.getName(), startWithSaved(StandIn.ANN, "old").getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), startWithSaved(StandIn.BROKEN, "any").getComponent().getClassName());
     }
 }

@@ -24,11 +24,13 @@ import standin.PaymentsServer;
 /**
  * The tests' way to the app's server: the stand-in of stubs/, started once per test JVM on its
  * sample data, with a 1.00 VISA credit added on each of the 31 days before today, so that the first
- * row of a report shows the day its range starts.
+ * row of a report shows the day its range starts, and with the user BROKEN.
  */
 final class StandIn {
     static final String ANN = "ann@shop.test";
     static final String PASSWORD = "s3cret";
+    /** A user whose record holds no password: the server answers its login with 400 "Bad request.". */
+    static final String BROKEN = "eve@shop.test";
 
     private StandIn() {
     }
@@ -45,6 +47,7 @@ final class StandIn {
             daily.addProperty("days_ago", day);
             data.getAsJsonArray("transactions").add(daily);
         }
+        data.getAsJsonArray("users").add(JsonParser.parseString("{\"user_name\": \"" + BROKEN + "\"}"));
         Path file = Files.createTempFile("payments", ".json");
         Files.writeString(file, data.toString());
         HttpServer server = PaymentsServer.start(0, file);
