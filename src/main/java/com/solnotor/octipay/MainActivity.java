@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.img_logout:
                 //clear user prefs
-                getSharedPreferences("My_Preference", 0).edit().putString("pwd", "").apply();
+                getSharedPreferences("My_Preference", MODE_PRIVATE).edit().putString("pwd", "").apply();
                 startActivity(new Intent(MainActivity.this, LoginActivity.class));
                 finish();
                 break;

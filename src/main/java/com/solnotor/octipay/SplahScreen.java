@@ -23,7 +23,7 @@ public class SplahScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splah_screen);
         //Check user is Logged in check
-        SharedPreferences prefs = getSharedPreferences("My_Preference", 0);
+        SharedPreferences prefs = getSharedPreferences("My_Preference", MODE_PRIVATE);
         String userId = prefs.getString("user_id", "");
         String pwd = prefs.getString("pwd", "");
         if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(pwd)) {

@@ -13,7 +13,7 @@ public class Utility {
 
     public static SharedPreferences getSharedPreferences(Context context) {
         if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences("OctiPay", 0);
+            sharedPreferences = context.getSharedPreferences("OctiPay", Context.MODE_PRIVATE);
         }
         return sharedPreferences;
     }
