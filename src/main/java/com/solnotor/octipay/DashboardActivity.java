@@ -163,18 +163,17 @@ public class DashboardActivity extends AppCompatActivity implements  View.OnClic
             tv_days.setBackground(null);
             tv_days.setTextColor(getResources().getColor(R.color.grey));
         }
-        final String date_from = dateFrom;
         progressDialog.show();
         String key = data.getApiKey();
         String clientId = "" + data.getClientInfo().getClientId();
 
         CardsTransRequest cardsTransRequest = new CardsTransRequest();
         cardsTransRequest.setCard_type(cardType);
-        cardsTransRequest.setDate_from(date_from);
+        cardsTransRequest.setDate_from(dateFrom);
         cardsTransRequest.setDate_to(tody_date);
 
         Utility.accessToken = data.getAccessToken();
-        Call<CardsTransResponse> call = APIServices.getInstance().makeCardsTransRequest(""+clientId, key, cardsTransRequest);
+        Call<CardsTransResponse> call = APIServices.getInstance().makeCardsTransRequest(clientId, key, cardsTransRequest);
         call.enqueue(new retrofit2.Callback<CardsTransResponse>() {
             @Override
             public void onResponse(Call<CardsTransResponse> call, Response<CardsTransResponse> response) {
