@@ -42,11 +42,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               userLogin();
+               requestPasswordReset();
             }
         });
     }
-    private void userLogin(){
+    private void requestPasswordReset(){
         String user_id = ed_user.getText().toString();
 
         if(TextUtils.isEmpty(user_id)){
@@ -74,7 +74,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                             editor.putString("user_id", ed_user.getText().toString());
                             editor.apply();
                             LoginResponse loginResponse = response.body();
-                            gotoMainActivity(loginResponse);
+                            showMessageAndClose(loginResponse);
 
                             break;
                         case 401:
@@ -106,7 +106,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         });
     }
 
-    private void gotoMainActivity(LoginResponse loginResponse) {
+    private void showMessageAndClose(LoginResponse loginResponse) {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

@@ -142,7 +142,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
     }
-    private void gotoMainActivity(LoginResponse loginResponse) {
+    private void gotoDashboardActivity(LoginResponse loginResponse) {
         if(loginResponse.getMessage().equals("logged in successfully.")){
             Data data = loginResponse.getData();
             if (progressDialog.isShowing()) {

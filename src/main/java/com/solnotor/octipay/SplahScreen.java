@@ -51,7 +51,7 @@ public class SplahScreen extends AppCompatActivity {
                     switch (response.code()) {
                         case 200:
                             LoginResponse loginResponse = response.body();
-                            gotoMainActivity(loginResponse);
+                            gotoDashboardActivity(loginResponse);
                             break;
                         case 401:
                         default:
@@ -70,7 +70,7 @@ public class SplahScreen extends AppCompatActivity {
         });
     }
 
-    private void gotoMainActivity(LoginResponse loginResponse) {
+    private void gotoDashboardActivity(LoginResponse loginResponse) {
         Intent intent;
         if (loginResponse.getMessage().equals("logged in successfully.")) {
             Data data = loginResponse.getData();

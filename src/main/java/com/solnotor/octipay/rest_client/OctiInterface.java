@@ -21,7 +21,7 @@ public interface OctiInterface {
     Call<LoginResponse> makeLoginRequest(@Body LoginRequest loginRequest);
 
     @POST(OctiAPI.TRANSACTIONS_URL)
-    Call<TransactionResponse> makeTransactionRequest(@Body TransactionRequest loginRequest);
+    Call<TransactionResponse> makeTransactionRequest(@Body TransactionRequest transactionRequest);
 
     /**
      * Only this request carries these two headers; Retrofit leaves out a header whose value is
